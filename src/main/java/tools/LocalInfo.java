@@ -38,9 +38,7 @@ public class LocalInfo {
 	 * gives 1.
 	 */
 	public static int getLanguage() {
-		Locale l = Locale.getDefault();
-		String temp = l.toString();
-		if (temp.equals("zh_CN")) {
+		if (Locale.getDefault().toString().equals("zh_CN")) {
 			return 0;
 		} else {
 			return 1;
@@ -284,10 +282,10 @@ public class LocalInfo {
 	 * nothing.
 	 */
 	public static void launchApp(String packageName) {
-		Intent mIntent = AppActivity.instance.getPackageManager()
+		Intent launchIntent = AppActivity.instance.getPackageManager()
 				.getLaunchIntentForPackage(packageName);
-		if (mIntent != null) {
-			AppActivity.instance.startActivity(mIntent);
+		if (launchIntent != null) {
+			AppActivity.instance.startActivity(launchIntent);
 			AppActivity.instance.finish();
 		}
 	}
@@ -331,11 +329,10 @@ public class LocalInfo {
 	public static void openUrlInBrowser(final String url) {
 		AppActivity.instance.runOnUiThread(new Runnable() {
 			public void run() {
-				Intent it = new Intent();
-				it.setAction("android.intent.action.VIEW");
-				Uri content_url = Uri.parse(url);
-				it.setData(content_url);
-				AppActivity.instance.startActivity(it);
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(url));
+				AppActivity.instance.startActivity(intent);
 			}
 		});
 
